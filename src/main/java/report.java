@@ -72,10 +72,10 @@ public class report extends Application {
    public void start(Stage stage) throws Exception {
       // メニューの設定
       MenuBar menuBar = new MenuBar(); // メニューバーオブジェクトの生成
-      Background b = new Background(new BackgroundFill(Color.LIGHTGRAY,
+      Background menuBarBackground = new Background(new BackgroundFill(Color.LIGHTGRAY,
             null, // 角の丸みの設定
             null)); // 余白の設定
-      menuBar.setBackground(b);// メニューバーの背景色を灰色に設定
+      menuBar.setBackground(menuBarBackground);// メニューバーの背景色を灰色に設定
       Menu menu1 = new Menu("設定");
       // 設定メニューに画像を添付する場合
       ImageView imageView = new ImageView("setting.png");
@@ -98,13 +98,13 @@ public class report extends Application {
       // ラベルのオブジェクトを生成する際，表示内容を同時に指定できる。
       lb_head.setPrefSize(900, 100);
       lb_head.setAlignment(Pos.CENTER);
-      Background b2 = new Background(new BackgroundFill(Color.WHITE, null,
+      Background headBackground = new Background(new BackgroundFill(Color.WHITE, null,
             null));
-      lb_head.setBackground(b2);
+      lb_head.setBackground(headBackground);
       lb_head.setFont(new Font(52));
 
-      Label lb1 = new Label("入力してEnter");
-      lb1.setFont(new Font(18));
+      Label lb_guide = new Label("入力してEnter");
+      lb_guide.setFont(new Font(18));
       lb_result = new Label(""); // 問題に正解したかどうかを表示するラベル
       lb_result.setPrefSize(700, 50);
       lb_result.setFont(new Font(22));
@@ -132,7 +132,7 @@ public class report extends Application {
       gp.setHgap(10);
       gp.setVgap(10);
 
-      gp.add(lb1, 0, 0);
+      gp.add(lb_guide, 0, 0);
       gp.add(tf, 1, 0);
       gp.add(lb_result, 1, 1);
       gp.add(bt1, 2, 2);
